@@ -1,0 +1,43 @@
+package core.local.util;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+import core.global.util.NativeHelper;
+
+import org.json.JSONArray;
+
+/**
+ * Each fix is forwarded to native as a JSON array of strings with latitude first, for example
+ * ["21.03","105.85"]. Provider and status changes are ignored.
+ */
+final class LocationForwarder implements LocationListener {
+	final MainActivity activity;
+
+	LocationForwarder(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onLocationChanged(Location location) {
+		double longi = location.getLongitude(), lati = location.getLatitude();
+		JSONArray coordLong = new JSONArray();
+		coordLong.put(String.valueOf(lati));
+		coordLong.put(String.valueOf(longi));
+		NativeHelper.putData(UiActions.callbackCodeLocation, coordLong.toString());
+	}
+
+	@Override
+	public final void onProviderDisabled(String provider) {
+	}
+
+	@Override
+	public final void onProviderEnabled(String provider) {
+	}
+
+	@Override
+	public final void onStatusChanged(String provider, int status,	Bundle extras) {
+	}
+	
+}
