@@ -91,9 +91,10 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 	/**
 	 * The id comes from a hash of ANDROID_ID when it is available, otherwise from the Wi-Fi MAC,
 	 * and last from the model string. If instance is null, both lookups throw inside their try
-	 * blocks and the model hash is returned.
+	 * blocks and the model hash is returned. It is not named getDeviceId, because a static method
+	 * may not hide the instance method Context.getDeviceId() of API 34.
 	 */
-	public static String getDeviceId() {
+	public static String getUniqueDeviceId() {
 		String id;
 
 		id = Md5Util.md5(getDeviceModel());
@@ -269,7 +270,7 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 		}
 		
         UiActions.putString(3,version);
-		UiActions.putString(0,getDeviceId());
+		UiActions.putString(0,getUniqueDeviceId());
 		UiActions.putString(4,key);
 		
 		GcmBroadcastReceiver.loadToken();
@@ -631,7 +632,7 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 	
 	/**
 	 * If no app handles the crop intent, a toast is shown. With exactly one handler, the launch
-	 * task is only stored in cropRunnable. With several, a chooser lists them. Output is requested
+	 * task is stored in cropRunnable and run. With several, a chooser lists them. Output is requested
 	 * at 200x200 with a 1:1 aspect.
 	 */
 	private void startImageCrop() {
@@ -659,6 +660,7 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 
 			if (size == 1) {
 				this.cropRunnable = new ResolveLaunchTask(this, intent,list);
+				this.cropRunnable.run();
 			} else {
 				for (ResolveInfo res : list) {
 					ChooserItem item = new ChooserItem();

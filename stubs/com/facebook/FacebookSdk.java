@@ -1,0 +1,18 @@
+// Stand-in for the Facebook SDK's set-up (a sign-in service, not rebuilt): the app it signs in for.
+package com.facebook;
+
+public final class FacebookSdk {
+	private static String applicationId, applicationName;
+
+	public static void setApplicationId(String id) {
+		applicationId = id;
+	}
+
+	public static void setApplicationName(String name) {
+		applicationName = name;
+	}
+
+	public static String getApplicationId() {
+		return applicationId;
+	}
+}
