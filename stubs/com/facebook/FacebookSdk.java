@@ -2,14 +2,14 @@
 package com.facebook;
 
 public final class FacebookSdk {
-	private static String applicationId, applicationName;
+	private static String applicationId;
 
 	public static void setApplicationId(String id) {
 		applicationId = id;
 	}
 
+	/** Only the real SDK's dialogs show the name. */
 	public static void setApplicationName(String name) {
-		applicationName = name;
 	}
 
 	public static String getApplicationId() {
