@@ -242,6 +242,7 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 					Properties properties = new Properties();
 					
 					properties.load(ins);
+					ins.close();
 					dtid  = properties.getProperty("dtid", "1");
 					spid  = properties.getProperty("spid", "0");
 				}
@@ -293,6 +294,7 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 
 		if(pendingOnReady !=null){
 			pendingOnReady.run();
+			pendingOnReady = null;
 		}
 		
 		AnalyticsInit.init();
@@ -531,8 +533,8 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			// The picked image is copied into imageUri in 100 KB chunks. If available() reports 0,
-			// this counts as failure and shows a toast. Cropping starts only after a full copy.
+			// The picked image is copied into imageUri in 100 KB chunks. An empty stream counts as
+			// failure and shows a toast. Cropping starts only after a full copy.
 			case 999: {
 				InputStream in = null;
 				FileOutputStream out = null;
@@ -540,20 +542,18 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 				try {
 					 
 					in = getContentResolver().openInputStream(data.getData());
-					int image_size = in.available();
+					byte[] buf = new byte[1024 * 100];
+					int len = in.read(buf);
 
-					if (image_size > 0) {
+					if (len > 0) {
 
 						out = new FileOutputStream(imageUri.getPath());
 
-						byte[] buf = new byte[1024 * 100];
-						int len = 0;
 						while (true) {
+							out.write(buf, 0, len);
 							len = in.read(buf);
 							if (len <= 0)
 								break;
-
-							out.write(buf, 0, len);
 						}
 						suc = true;
 						
@@ -589,14 +589,14 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 			}
 			// The cropper was asked for return-data, so the bitmap comes back in the "data" extra.
 			// It is saved as a JPEG at quality 90 under a timestamped name, recycled, and the path
-			// is sent to native.
+			// is sent to native. A cropper that answers with no bitmap there (a URI, say) sends nothing.
 			case  998:{
 			       Runtime.getRuntime().gc();
 			       croppedUri =  Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/"+System.currentTimeMillis()+".jpg"));
 
 			       Bundle extras = data.getExtras();
-			       if (extras != null) {
-			           Bitmap photo = extras.getParcelable("data");
+			       Bitmap photo = extras != null ? (Bitmap) extras.getParcelable("data") : null;
+			       if (photo != null) {
 
 			           FileOutputStream out = null; 
 						try { 

@@ -27,8 +27,9 @@ import com.google.analytics.tracking.android.EasyTracker;
 
 import core.global.util.NativeHelper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.file.Files;
+import java.nio.channels.Channels;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -254,9 +255,11 @@ public class MainActivityTest {
 		}
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent pick = shadowOf(activity).getNextStartedActivity();
-		File picked = File.createTempFile("picked", ".jpg");
-		Files.write(picked.toPath(), new byte[] { 1, 2, 3 });
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		// A gallery's content stream, which like a pipe tells of no available bytes.
+		Uri picked = Uri.parse("content://media/external/images/1");
+		shadowOf(activity.getContentResolver()).registerInputStream(picked,
+				Channels.newInputStream(Channels.newChannel(new ByteArrayInputStream(new byte[] { 1, 2, 3 }))));
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 	}
 
 	@Test
@@ -277,7 +280,11 @@ public class MainActivityTest {
 	public void cropStartsAloneIsCancelledOrIsMissing() throws Exception {
 		MainActivity activity = launch(null);
 		pickImage(activity, "crop.only");
-		assertEquals("crop.only", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+		Intent crop = shadowOf(activity).getNextStartedActivity();
+		assertEquals("crop.only", crop.getComponent().getPackageName());
+		// A cropper that answers with a URI and no bitmap.
+		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(activity.imageUri).putExtra("output", activity.imageUri));
+		assertTrue(taken().isEmpty());
 		pickImage(activity, "crop.one", "crop.two");
 		assertTrue(new File(activity.imageUri.getPath()).exists());
 		ShadowAlertDialog.getLatestAlertDialog().cancel();
