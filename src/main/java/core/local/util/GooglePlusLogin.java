@@ -2,25 +2,24 @@ package core.local.util;
 
 import android.app.Activity;
 
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.common.api.k;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * The Google client that the activity connects while it is started.
  */
 public final class GooglePlusLogin {
-	private j client;
+	private GoogleApiClient client;
 
 	public void init(Activity activity) {
-		client = new k(activity).a();
+		client = new GoogleApiClient.Builder(activity).build();
 	}
 
 	public void connectClient() {
-		client.a();
+		client.connect();
 	}
 
 	public void disconnectClient() {
-		client.b();
+		client.disconnect();
 	}
 
 	/** No request of its own is started, so no result is handled. */

@@ -43,6 +43,8 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.analytics.tracking.android.Tracker;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import core.global.util.GcmBroadcastReceiver;
 import core.global.util.NativeHelper;
@@ -309,8 +311,8 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 		
 		emptyUri = Uri.parse("");
 		
-		googleApiClient = new com.google.android.gms.common.api.k(this)
-				.a(com.google.android.gms.b.a.a).a();
+		googleApiClient = new GoogleApiClient.Builder(this)
+				.addApi(AppIndex.API).build();
 		
 		trackScreen("StartScreen");
 
@@ -329,7 +331,7 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 	
 	public TemperatureReceiver temperatureReceiver;
 	public GooglePlusLogin sessionTracker;
-	private com.google.android.gms.common.api.j googleApiClient;
+	private GoogleApiClient googleApiClient;
 
     @Override
 	public Cocos2dxGLSurfaceView onCreateView() {
@@ -831,8 +833,8 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 		
 		sessionTracker.connectClient();
 
-		this.googleApiClient.a();
-		com.google.android.gms.b.a.b.a(googleApiClient, appLinkUri, getResources().getString(R.string.app_name), webUri);
+		this.googleApiClient.connect();
+		AppIndex.AppIndexApi.view(googleApiClient, appLinkUri, getResources().getString(R.string.app_name), webUri);
 	}
 
 	@Override
@@ -841,8 +843,8 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop();
 		sessionTracker.disconnectClient();
-		com.google.android.gms.b.a.b.a(googleApiClient, appLinkUri);
-		this.googleApiClient.b();
+		AppIndex.AppIndexApi.viewEnd(googleApiClient, appLinkUri);
+		this.googleApiClient.disconnect();
 	}
 	
 	@Override
