@@ -30,6 +30,8 @@ import android.widget.ArrayAdapter;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import bolts.AppLinks;
+
 import com.billing.iab.util.BillingHelper;
 import com.billing.iab.util.BillingInventory;
 import com.billing.iab.util.BillingResult;
@@ -182,7 +184,7 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 	 */
 	private void sendIntentExtras() {
 		JSONObject jobj = null;
-		Bundle b = applink.LinkExtras.fromIntent(getIntent());
+		Bundle b = AppLinks.getAppLinkExtras(getIntent());
 		if(b!=null && b.size()>0){
 			jobj = new JSONObject();
 			Set<String> set = b.keySet();
