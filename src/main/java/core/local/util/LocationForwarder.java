@@ -22,10 +22,10 @@ final class LocationForwarder implements LocationListener {
 	@Override
 	public final void onLocationChanged(Location location) {
 		double longi = location.getLongitude(), lati = location.getLatitude();
-		JSONArray coordLong = new JSONArray();
-		coordLong.put(String.valueOf(lati));
-		coordLong.put(String.valueOf(longi));
-		NativeHelper.putData(UiActions.callbackCodeLocation, coordLong.toString());
+		JSONArray coordinates = new JSONArray();
+		coordinates.put(String.valueOf(lati));
+		coordinates.put(String.valueOf(longi));
+		NativeHelper.putData(UiActions.callbackCodeLocation, coordinates.toString());
 	}
 
 	@Override

@@ -115,11 +115,11 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 		}
 
 		try {
-			String btAddress = ((WifiManager) instance
+			String macAddress = ((WifiManager) instance
 					.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()
 					.getMacAddress();
-			if (btAddress != null) {
-				id = Md5Util.md5(btAddress);
+			if (macAddress != null) {
+				id = Md5Util.md5(macAddress);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -189,13 +189,13 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 			jobj = new JSONObject();
 			Set<String> set = b.keySet();
 			for (String key : set){
-				Object rv = b.get(key);
+				Object value = b.get(key);
 				try{
-					if(rv instanceof String){
-						jobj.put(key, (String)rv);
+					if(value instanceof String){
+						jobj.put(key, (String)value);
 					}
-					else if(rv instanceof Integer){
-						jobj.put(key, (Integer)rv);
+					else if(value instanceof Integer){
+						jobj.put(key, (Integer)value);
 					}
 				}
 				catch(Exception ex){}
@@ -231,12 +231,12 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 		screenHeight = metrics.heightPixels;
 		
 		Cocos2dxHelper.getStringForKey("adata1", null);
-		String skey2 = Cocos2dxHelper.getStringForKey("adata2", null);
+		String adata2 = Cocos2dxHelper.getStringForKey("adata2", null);
 		
 		// The ids are written once, only while adata2 is absent, from the bundled properties file,
 		// with defaults dtid "1" and spid "0". If loading throws, nothing is stored and the next
 		// launch tries again.
-		if(skey2==null){
+		if(adata2==null){
 			try{
 				String spid = "0";
 				String dtid = "1";
@@ -303,8 +303,8 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 		
 		AnalyticsInit.init();
 		
-		sessionTracker = new GooglePlusLogin();
-		sessionTracker.init(this);
+		googlePlusLogin = new GooglePlusLogin();
+		googlePlusLogin.init(this);
 		
 		String url = getResources().getString(R.string.app_url);
 		
@@ -332,7 +332,7 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 	static Uri appLinkUri,webUri,emptyUri;
 	
 	public TemperatureReceiver temperatureReceiver;
-	public GooglePlusLogin sessionTracker;
+	public GooglePlusLogin googlePlusLogin;
 	private GoogleApiClient googleApiClient;
 
     @Override
@@ -525,14 +525,14 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 		super.onActivityResult(requestCode, resultCode, data);		
 		
 		// The billing helper gets first claim on request 1100. Anything it does not handle falls
-		// through to the session tracker and the switch below.
+		// through to the Google+ login and the switch below.
 		if(requestCode == 1100) {
 		    if (billingHelper.handleActivityResult(requestCode, resultCode, data)) {
 		    	return;
 		    }
 		}
 		
-		sessionTracker.onActivityResult(requestCode, resultCode);
+		googlePlusLogin.onActivityResult(requestCode, resultCode);
 		
 
 		if (resultCode == RESULT_OK) {
@@ -795,9 +795,9 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 							json = new JSONObject();
 							json.put("signature", purchase.getSignature());
 							json.put("data", purchase.getOriginalJson());
-							String[] packs = purchase.getDeveloperPayload().split(",");
-							json.put("uid", packs[0]);
-							json.put("moneytype", Integer.parseInt(packs[1]));
+							String[] payload = purchase.getDeveloperPayload().split(",");
+							json.put("uid", payload[0]);
+							json.put("moneytype", Integer.parseInt(payload[1]));
 							json.put("orderid", purchase.getOrderId());
 							
 							NativeHelper.putData(UiActions.callbackCodePurchase, json.toString()); 
@@ -833,7 +833,7 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 		super.onStart();
 		EasyTracker.getInstance(this).activityStart(this);
 		
-		sessionTracker.connectClient();
+		googlePlusLogin.connectClient();
 
 		this.googleApiClient.connect();
 		AppIndex.AppIndexApi.view(googleApiClient, appLinkUri, getResources().getString(R.string.app_name), webUri);
@@ -844,7 +844,7 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 		System.out.println("Stop");
 		super.onStop();
 		EasyTracker.getInstance(this).activityStop();
-		sessionTracker.disconnectClient();
+		googlePlusLogin.disconnectClient();
 		AppIndex.AppIndexApi.viewEnd(googleApiClient, appLinkUri);
 		this.googleApiClient.disconnect();
 	}
@@ -871,7 +871,7 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 	
 	ArrayList<Cocos2dxEditBoxDialog> editBoxDialogs = new ArrayList<Cocos2dxEditBoxDialog>();
 	
-	final void handleAction(){
+	final void closeEditBoxDialogs(){
 		// The loop runs backwards so remove(i) never shifts entries not yet visited. Every dialog
 		// is removed, whether showing or not.
 		for(int i=editBoxDialogs.size()-1; i>=0; --i){

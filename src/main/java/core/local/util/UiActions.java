@@ -29,10 +29,10 @@ public final class UiActions {
 		});
 	}
 
-	public static void handleAction() {
+	public static void closeEditBoxDialogs() {
 		MainActivity.instance.runOnUiThread(new Runnable() {
 			public void run() {
-				MainActivity.instance.handleAction();
+				MainActivity.instance.closeEditBoxDialogs();
 			}
 		});
 	}

@@ -121,14 +121,14 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void handleActionClosesEditBoxes() {
+	public void editBoxDialogsAreClosed() {
 		MainActivity activity = launch(null);
 		Cocos2dxEditBoxDialog shown = new Cocos2dxEditBoxDialog(activity), hidden = new Cocos2dxEditBoxDialog(activity);
 		shown.show();
 		activity.addEditBoxDialog(shown);
 		activity.addEditBoxDialog(hidden);
 		assertEquals(5894, shown.getWindow().getDecorView().getSystemUiVisibility());
-		UiActions.handleAction();
+		UiActions.closeEditBoxDialogs();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(shown.isShowing());
 		assertTrue(activity.editBoxDialogs.isEmpty());
