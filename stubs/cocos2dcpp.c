@@ -1,5 +1,7 @@
 /* Stand-in for the native game library cocos2dcpp (the C++ game, not rebuilt here). MainActivity
  * loads it; the game would read UiActions' slots and take NativeHelper's data. It only loads. */
-int JNI_OnLoad(void *vm, void *reserved) {
-	return 0x00010006; /* JNI_VERSION_1_6 */
+#include <jni.h>
+
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
+	return JNI_VERSION_1_6;
 }

@@ -21,10 +21,9 @@ final class LocationForwarder implements LocationListener {
 
 	@Override
 	public final void onLocationChanged(Location location) {
-		double longi = location.getLongitude(), lati = location.getLatitude();
 		JSONArray coordinates = new JSONArray();
-		coordinates.put(String.valueOf(lati));
-		coordinates.put(String.valueOf(longi));
+		coordinates.put(String.valueOf(location.getLatitude()));
+		coordinates.put(String.valueOf(location.getLongitude()));
 		NativeHelper.putData(UiActions.callbackCodeLocation, coordinates.toString());
 	}
 

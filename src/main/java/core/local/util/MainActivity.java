@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -59,7 +58,6 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
-import java.util.Set;
 
 import joka.tienlenmiennam.mienphi.R;
 
@@ -187,15 +185,11 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 		Bundle b = AppLinks.getAppLinkExtras(getIntent());
 		if(b!=null && b.size()>0){
 			jobj = new JSONObject();
-			Set<String> set = b.keySet();
-			for (String key : set){
+			for (String key : b.keySet()){
 				Object value = b.get(key);
 				try{
-					if(value instanceof String){
-						jobj.put(key, (String)value);
-					}
-					else if(value instanceof Integer){
-						jobj.put(key, (Integer)value);
+					if(value instanceof String || value instanceof Integer){
+						jobj.put(key, value);
 					}
 				}
 				catch(Exception ex){}
@@ -265,11 +259,9 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 		else 
 			key = "1";
 		
-        PackageInfo packInfo;
         String version = "1.0";
 		try {
-			packInfo = instance.getPackageManager().getPackageInfo(instance.getPackageName(),0);
-	        version =  packInfo.versionName;
+	        version = instance.getPackageManager().getPackageInfo(instance.getPackageName(),0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -291,7 +283,7 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 		// so purchase calls made before then are ignored.
 		try {
 			billingHelper = new BillingHelper(this, "");
-			billingHelper.startSetup((BillingSetupCallback) this);
+			billingHelper.startSetup(this);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -411,8 +403,9 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 			if (originalUiVisibility == -1) {
 				originalUiVisibility = this.getWindow().getDecorView().getSystemUiVisibility();
 			}
-			// 5894: immersive sticky with hidden status and navigation bars
-			uiVisibility = immersive ? 5894 : originalUiVisibility;
+			uiVisibility = immersive ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+					| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : originalUiVisibility;
 
 			final View decorView = this.getWindow().getDecorView();
 			decorView.setSystemUiVisibility(uiVisibility);
@@ -599,7 +592,7 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 			       croppedUri =  Uri.fromFile(new File(Environment.getExternalStorageDirectory()+"/"+System.currentTimeMillis()+".jpg"));
 
 			       Bundle extras = data.getExtras();
-			       Bitmap photo = extras != null ? (Bitmap) extras.getParcelable("data") : null;
+			       Bitmap photo = extras != null ? extras.getParcelable("data") : null;
 			       if (photo != null) {
 
 			           FileOutputStream out = null; 
@@ -705,7 +698,7 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 	
 	public final void queryPurchases() {
 		if (billingReady)
-			billingHelper.queryInventoryAsync((ConsumeCallback) this);
+			billingHelper.queryInventoryAsync(this);
 	}
 
 	/**
@@ -949,9 +942,7 @@ public class MainActivity extends FacebookBaseActivity implements FacebookLoginC
 	}
 	
 	public final void openMarketPage(){
-		String str = "market://details?id="+this.getPackageName();        
-	    Uri uri = Uri.parse(str);        
-	    Intent marketIntent = new Intent(Intent.ACTION_VIEW,uri);
+	    Intent marketIntent = new Intent(Intent.ACTION_VIEW,Uri.parse("market://details?id="+this.getPackageName()));
 	    
 		try{
 			startActivity(marketIntent);
